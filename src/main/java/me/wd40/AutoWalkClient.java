@@ -128,7 +128,8 @@ public class AutoWalkClient implements ClientModInitializer {
     }
 
     /**
-     * Looks at the positions one and two steps ahead, and either one alone is enough to stop.
+     * Looks at the positions one and two steps ahead and the ground under each, and any one alone
+     * is enough to stop.
      * Dangerous blocks are checked before drops. A null field_1724 or field_1687 never stops.
      */
     private static boolean shouldStopForSafety(class_310 client) {
@@ -143,7 +144,9 @@ public class AutoWalkClient implements ClientModInitializer {
 
         // Check for dangerous blocks
         if (isDangerousBlock(client.field_1687, checkPos1) ||
-                isDangerousBlock(client.field_1687, checkPos2)) {
+                isDangerousBlock(client.field_1687, checkPos2) ||
+                isDangerousBlock(client.field_1687, checkPos1.method_10074()) ||
+                isDangerousBlock(client.field_1687, checkPos2.method_10074())) {
             return true;
         }
 

@@ -2,6 +2,7 @@ package me.wd40;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -50,7 +51,7 @@ public class AutoWalkConfig {
             AutoWalkConfig loaded = GSON.fromJson(reader, AutoWalkConfig.class);
             // An empty file yields null; fall back to defaults
             return loaded != null ? loaded : new AutoWalkConfig();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             AutoWalk.LOGGER.error("Failed to load config, using defaults", e);
             return new AutoWalkConfig();
         }

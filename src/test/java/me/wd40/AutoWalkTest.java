@@ -83,6 +83,8 @@ class AutoWalkTest {
         start("{\"minimumDropHeight\": 7}");
         assertEquals(7, AutoWalkClient.getConfig().minimumDropHeight);
         assertTrue(AutoWalkClient.getConfig().avoidCliffs);
+        assertTrue(start("{\"minimumDropHeight\": 7").contains("Failed to load config, using defaults"));
+        assertEquals(4, AutoWalkClient.getConfig().minimumDropHeight);
     }
 
     @Test
@@ -166,6 +168,9 @@ class AutoWalkTest {
                 assertEquals(on, stops("block 0 0 -1 " + avoid[1]), avoid[1] + " with " + avoid[0] + " " + on);
             }
         }
+        start("{\"safeWalkEnabled\": true}");
+        assertTrue(stops("block 0 -1 -2 magma"));
+        assertTrue(stops("block 0 -1 -2 stone", "block 0 -1 -1 lava"));
     }
 
     @Test
@@ -178,7 +183,7 @@ class AutoWalkTest {
                 assertEquals(depth == 5, stops(hole), "depth " + depth + " at step " + step);
             }
         }
-        start("{\"safeWalkEnabled\": true}");
+        start("{\"safeWalkEnabled\": true, \"avoidWater\": false, \"avoidLava\": false}");
         assertTrue(stops("block 0 -1 -1 water", "block 0 -2 -1 lava", "block 0 -3 -1 water",
                 "block 0 -4 -1 water", "block 0 -5 -1 water"));
         start("{\"safeWalkEnabled\": true, \"avoidCliffs\": false}");
